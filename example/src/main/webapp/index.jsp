@@ -26,8 +26,40 @@
     <h:outputText value="A movable panel"/>
   </r:panel>
 
+  <h3>Ajax</h3>
+  <p>City (required): <h:inputText id="city" value="#{exampleBean.city}" required="true"/>
+    <h:panelGroup id="cityMessages"><h:message for="city"/></h:panelGroup></p>
+  <p>Name (two letters or more, then leave the field):
+    <h:inputText id="name" value="#{exampleBean.name}">
+      <r:ajax event="onchange" action="#{exampleBean.greet}" reRender="greeting,cityMessages"
+              executeWhen="this.value.length > 1" preJSFunction="beforeGreeting" postJSFunction="afterGreeting"/>
+    </h:inputText>
+    <span id="ajaxStatus"></span></p>
+  <p>Greeting: <h:outputText id="greeting" value="#{exampleBean.greeting}"/></p>
+  <p>Zip (partial submit once five digits are typed; the city is not needed):
+    <h:panelGroup id="zipBox">
+      <h:inputText id="zip" value="#{exampleBean.zip}">
+        <r:ajax event="onkeyup" partial="true" executeWhen="this.value.length == 5" action="#{exampleBean.lookUpZip}"
+                reRender="zipBox" loadingbarId="loading" alarmThreshold="100" disableOnRequest="true"
+                disableComponents="submit,reset"/>
+      </h:inputText>
+      <h:outputText id="zipInfo" value="#{exampleBean.zipInfo}"/>
+    </h:panelGroup>
+    <span id="loading" style="display:none">Looking the zip up...</span></p>
+
   <h:commandButton id="submit" value="Submit"/>
+  <h:commandButton id="reset" value="Reset greeting">
+    <r:ajax event="onclick" immediate="true" action="#{exampleBean.resetGreeting}" reRender="greeting"/>
+  </h:commandButton>
 </h:form>
 </f:view>
+<script type="text/javascript">
+  function beforeGreeting(element) {
+    document.getElementById("ajaxStatus").innerHTML = "Asking for " + element.value + "...";
+  }
+  function afterGreeting(element) {
+    document.getElementById("ajaxStatus").innerHTML = "Answered for " + element.value;
+  }
+</script>
 </body>
 </html>

@@ -11,6 +11,30 @@ public class ExampleBean implements Serializable {
 
 	private String state = "open";
 	private String notesState = "open";
+	private String name;
+	private String city;
+	private String greeting;
+	private String zip;
+	private String zipInfo;
+
+	/** The action of the name's ajax tag: a greeting from the name and the city. */
+	public String greet() {
+		greeting = "Hello, " + name + " from " + city + "!";
+		return null;
+	}
+
+	/** The action of the zip's partial ajax tag; slow, so that the loading bar shows. */
+	public String lookUpZip() throws InterruptedException {
+		Thread.sleep(300);
+		zipInfo = "Zip " + zip + " lies in zone " + zip.charAt(0);
+		return null;
+	}
+
+	/** The action of the reset button's immediate ajax tag. */
+	public String resetGreeting() {
+		greeting = "Greeting reset";
+		return null;
+	}
 
 	public String getState() {
 		return state;
@@ -26,5 +50,45 @@ public class ExampleBean implements Serializable {
 
 	public void setNotesState(String notesState) {
 		this.notesState = notesState;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getGreeting() {
+		return greeting;
+	}
+
+	public void setGreeting(String greeting) {
+		this.greeting = greeting;
+	}
+
+	public String getZip() {
+		return zip;
+	}
+
+	public void setZip(String zip) {
+		this.zip = zip;
+	}
+
+	public String getZipInfo() {
+		return zipInfo;
+	}
+
+	public void setZipInfo(String zipInfo) {
+		this.zipInfo = zipInfo;
 	}
 }
