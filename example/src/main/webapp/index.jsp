@@ -12,6 +12,8 @@
 <body>
 <f:view>
 <h:form id="form">
+  <r:onLoad action="#{exampleBean.load}" onPOST="false"/>
+  <p>Loads of this page (submits are not counted): <h:outputText id="loads" value="#{exampleBean.loads}"/></p>
   <r:panel id="orders" collapsible="true" state="#{exampleBean.state}" title="Orders & <Returns>">
     <f:facet name="bodyTop">
       <h:outputText value="Summary above the header"/>

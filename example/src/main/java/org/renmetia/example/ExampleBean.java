@@ -16,6 +16,17 @@ public class ExampleBean implements Serializable {
 	private String greeting;
 	private String zip;
 	private String zipInfo;
+	private int loads;
+
+	/** The action of the page's onLoad tag: counts the page's loads. */
+	public String load() {
+		loads++;
+		return null;
+	}
+
+	public int getLoads() {
+		return loads;
+	}
 
 	/** The action of the name's ajax tag: a greeting from the name and the city. */
 	public String greet() {
