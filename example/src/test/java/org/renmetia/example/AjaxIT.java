@@ -5,31 +5,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The ajax tag on the example page, in Jetty.
  */
-public class AjaxIT {
+public class AjaxIT extends ExampleBrowser {
 
-	private WebClient client;
 	private HtmlPage page;
 
 	@Before
 	public void openPage() throws Exception {
-		client = new WebClient();
-		page = client.getPage(PanelIT.URL + "index.jsf");
-	}
-
-	@After
-	public void closeBrowser() {
-		client.close();
+		page = client.getPage(URL + "index.jsf");
 	}
 
 	/** Types the text into the empty field and leaves it, then waits for the answer. */
@@ -95,7 +86,7 @@ public class AjaxIT {
 
 	@Test
 	public void aReRenderIdThatIsNotFoundLeavesTheOthersReRenderedAndTheBarShowsAtOnce() throws Exception {
-		page = client.getPage(PanelIT.URL + "ajax.jsf");
+		page = client.getPage(URL + "ajax.jsf");
 		HtmlInput input = (HtmlInput) page.getElementById("f:in");
 		input.type("Cy");
 		input.blur();

@@ -4,34 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.Page;
-import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The panel tag and the scriptHelper bean on the example page, in Jetty.
  */
-public class PanelIT {
-
-	static final String URL = System.getProperty("example.url", "http://localhost:8080/");
+public class PanelIT extends ExampleBrowser {
 
 	private static final String ORDERS_OPEN = "_renmetia:panel:toggle_open_form:orders";
 	private static final String ORDERS_CLOSE = "_renmetia:panel:toggle_close_form:orders";
-
-	private WebClient client;
-
-	@Before
-	public void startBrowser() {
-		client = new WebClient();
-	}
-
-	@After
-	public void closeBrowser() {
-		client.close();
-	}
 
 	private HtmlPage toggleAndSubmit(HtmlPage page, String toggleId) throws Exception {
 		((HtmlElement) page.getElementById(toggleId)).click();
