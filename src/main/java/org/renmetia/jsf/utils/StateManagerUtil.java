@@ -82,12 +82,18 @@ public class StateManagerUtil {
 		Map mapState = new HashMap();
 		// Splits on "/>" and adds "/>" back to each piece. The key is the text between the first
 		// id=" and the next quote. For example, <input type="hidden" id="s" value="1"/> is keyed
-		// "s".
+		// "s". A piece without an id, such as the state field when MyFaces renders it without one,
+		// is keyed by its name; a piece with neither, such as trailing whitespace, is left out.
 		String[] arrayState = stringState.split("/>");
 		int posIdStart;
 		int posIdEnd;
 		for (int i = 0, len = arrayState.length; i < len; i++) {
-			posIdStart = arrayState[i].indexOf("id=\"") + 4;
+			String keyAttribute = arrayState[i].indexOf("id=\"") >= 0 ? "id=\"" : "name=\"";
+			posIdStart = arrayState[i].indexOf(keyAttribute);
+			if (posIdStart < 0) {
+				continue;
+			}
+			posIdStart += keyAttribute.length();
 			posIdEnd = posIdStart;
 			while (arrayState[i].charAt(posIdEnd) != '"') {
 				posIdEnd++;

@@ -13,10 +13,10 @@ import javax.faces.el.ValueBinding;
  */
 public abstract class UIComponentUtil {
 	/**
-	 * Shared static flag. It records that one matching component was already seen during the
-	 * current search.
+	 * Per-thread flag. It records that one matching component was already seen during the
+	 * current search of this thread.
 	 */
-	private static boolean componentFound; 
+	private static final ThreadLocal componentFound = new ThreadLocal(); 
 	
 	/**
 	 * Determines whether the potentialChild Component is a direct
@@ -50,20 +50,24 @@ public abstract class UIComponentUtil {
 	 * @return <code>true</code> if id duplicate
 	 */
 	public static boolean isDuplicateComponentId(String id, Class type) {
-		boolean result = UIComponentUtil.isDuplicateComponentId(id,type,FacesContext.getCurrentInstance().getViewRoot());
-		// The flag is reset after every search, so the next call starts with no match recorded.
-		componentFound = false;
-		return result;
+		try {
+			boolean result = UIComponentUtil.isDuplicateComponentId(id,type,FacesContext.getCurrentInstance().getViewRoot());
+			return result;
+		} finally {
+			// The flag is reset after every search, also one that throws, so the next call starts
+			// with no match recorded.
+			componentFound.remove();
+		}
 	}
 	
 	private static boolean isDuplicateComponentId(String id, Class type, UIComponent tree) {
 		// The first match only sets the flag; the second match reports a duplicate. A component of
 		// the given type must have a non-null id.
 		if (type.isInstance(tree) && tree.getId().equals(id)) {
-			if (componentFound == true) {
+			if (componentFound.get() == Boolean.TRUE) {
 				return true;
 			} else {
-				componentFound = true;
+				componentFound.set(Boolean.TRUE);
 			}
 		}
 		
