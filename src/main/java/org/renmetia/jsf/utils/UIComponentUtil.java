@@ -51,8 +51,7 @@ public abstract class UIComponentUtil {
 	 */
 	public static boolean isDuplicateComponentId(String id, Class type) {
 		try {
-			boolean result = UIComponentUtil.isDuplicateComponentId(id,type,FacesContext.getCurrentInstance().getViewRoot());
-			return result;
+			return UIComponentUtil.isDuplicateComponentId(id,type,FacesContext.getCurrentInstance().getViewRoot());
 		} finally {
 			// The flag is reset after every search, also one that throws, so the next call starts
 			// with no match recorded.
@@ -148,7 +147,7 @@ public abstract class UIComponentUtil {
         for (int i = 0, length = component.getChildren().size(); i < length; i++) {
         	// Each child is tested before descending into it. A match deep inside an earlier child
         	// wins over a later sibling.
-        	if (type.isInstance((UIComponent)component.getChildren().get(i))) {
+        	if (type.isInstance(component.getChildren().get(i))) {
         		return (UIComponent)component.getChildren().get(i);
         	}
         	
