@@ -22,10 +22,9 @@ public abstract class UserAgentDetectionUtil {
 	}
 	
 	private static String getUserAgent(FacesContext context) {
-		String result = null;
 		// Lowercased so that "MSIE" matches. A missing header gives null, which is treated as not
 		// Internet Explorer.
-		result = (String)context.getExternalContext().getRequestHeaderMap().get("User-Agent");
+		String result = (String)context.getExternalContext().getRequestHeaderMap().get("User-Agent");
 		if (result != null) {
 			result = result.toLowerCase();
 		}
